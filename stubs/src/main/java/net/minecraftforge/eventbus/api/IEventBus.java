@@ -1,0 +1,8 @@
+// Stand-in for Forge's IEventBus: where listeners are added.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    <T extends Event> void addListener(Consumer<T> listener);
+}

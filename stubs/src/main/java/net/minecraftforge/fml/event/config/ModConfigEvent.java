@@ -1,0 +1,8 @@
+// Stand-in for Forge's ModConfigEvent: a mod's config was loaded.
+package net.minecraftforge.fml.event.config;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public abstract class ModConfigEvent extends Event {
+    public static class Loading extends ModConfigEvent {}
+}

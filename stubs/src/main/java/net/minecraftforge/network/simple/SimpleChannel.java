@@ -1,0 +1,4 @@
+// Stand-in for Forge's SimpleChannel: a registered network channel.
+package net.minecraftforge.network.simple;
+
+public class SimpleChannel {}

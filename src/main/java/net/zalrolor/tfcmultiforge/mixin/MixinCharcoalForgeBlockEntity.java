@@ -78,7 +78,7 @@ public abstract class MixinCharcoalForgeBlockEntity {
 
         // copy the light state from the core to this lesser forge
         var heatNW = level.m_8055_(posNW).m_61143_(CharcoalForgeBlock.HEAT);
-        this.tfcmultiforge$asForge().m_58900_().m_61124_(CharcoalForgeBlock.HEAT, heatNW);
+        level.m_46597_(pos, this.tfcmultiforge$asForge().m_58900_().m_61124_(CharcoalForgeBlock.HEAT, heatNW));
 
         // make sure we stay lit!
         if (heatNW > 0) {

@@ -41,7 +41,7 @@ public class ItemStackHandler implements IItemHandler {
             return ItemStack.EMPTY;
         }
         if (!simulate) {
-            stacks[slot] = new ItemStack(existing.item(), existing.count() - taken);
+            stacks[slot] = taken == existing.count() ? ItemStack.EMPTY : new ItemStack(existing.item(), existing.count() - taken);
         }
         return new ItemStack(existing.item(), taken);
     }

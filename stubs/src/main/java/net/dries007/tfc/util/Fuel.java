@@ -15,7 +15,7 @@ public class Fuel {
     }
 
     public static Fuel get(ItemStack stack) {
-        return !stack.m_41619_() && stack.item() == Items.CHARCOAL ? CHARCOAL : null;
+        return stack.item() == Items.CHARCOAL ? CHARCOAL : null;
     }
 
     public int getDuration() { return duration; }

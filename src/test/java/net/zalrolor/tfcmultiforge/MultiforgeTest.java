@@ -195,6 +195,7 @@ class MultiforgeTest {
         assertTrue(forge(1, 1).light(level.m_8055_(at(1, 1))));
         assertEquals(1800, forge(1, 1).getBurnTicks());
         assertEquals(1350, burnTemperature(1, 1));
+        assertTrue(coreInventory().getStackInSlot(0).m_41619_());
     }
 
     @Test

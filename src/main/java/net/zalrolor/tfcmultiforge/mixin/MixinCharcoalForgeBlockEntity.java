@@ -141,6 +141,7 @@ public abstract class MixinCharcoalForgeBlockEntity {
                     // is true.
                     this.burnTicks += fuel.getDuration();
                     this.burnTemperature = fuel.getTemperature();
+                    inventory.extractItem(0, 1, false);
                     this.tfcmultiforge$asForge().markForSync();
 
                     // now that we've added some fuel from the core NW block's inventory

@@ -126,8 +126,7 @@ public abstract class MixinCharcoalForgeBlockEntity {
                 // we didn't link to a lit core, so our core must not have had any fuel.
                 // let's see if we can supply it some...
 
-                forgeNW.getCapability(Capabilities.ITEM).ifPresent(itemHandler -> {
-                    var inventory = itemHandler;
+                forgeNW.getCapability(Capabilities.ITEM).ifPresent(inventory -> {
                     var fuelStack = inventory.getStackInSlot(0);
                     var fuel = Fuel.get(fuelStack);
 

@@ -37,11 +37,11 @@ public abstract class MixinCharcoalForgeBlockEntity {
     @Unique
     private CharcoalForgeBlockEntity tfcmultiforge$asForge() { return (CharcoalForgeBlockEntity) (Object) this; }
     @Unique
-    private int tfcmultiforge$exposeTicks(CharcoalForgeBlockEntity forge) {
+    private int tfcmultiforge$exposeBurnTicks(CharcoalForgeBlockEntity forge) {
         return ((AccessCharcoalForgeBlockEntity) forge).tfcmultiforge$getBurnTicks();
     }
     @Unique
-    private float tfcmultiforge$exposeTemperature(CharcoalForgeBlockEntity forge) {
+    private float tfcmultiforge$exposeBurnTemperature(CharcoalForgeBlockEntity forge) {
         return ((AccessCharcoalForgeBlockEntity) forge).tfcmultiforge$getBurnTemperature();
     }
 
@@ -119,8 +119,8 @@ public abstract class MixinCharcoalForgeBlockEntity {
             if (stateNW.m_61143_(CharcoalForgeBlock.HEAT) > 0) {
                 // we linked to a lit NW core, so let's burn
 
-                this.burnTicks = this.tfcmultiforge$exposeTicks(forgeNW);
-                this.burnTemperature = this.tfcmultiforge$exposeTemperature(forgeNW);
+                this.burnTicks = this.tfcmultiforge$exposeBurnTicks(forgeNW);
+                this.burnTemperature = this.tfcmultiforge$exposeBurnTemperature(forgeNW);
                 this.temperature = forgeNW.getTemperature();
             } else {
                 // we didn't link to a lit core, so our core must not have had any fuel.
